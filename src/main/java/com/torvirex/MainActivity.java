@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.torvirex.numbergenerator.RandomNumbersActivity;
 import com.torvirex.service.AppRater;
@@ -24,10 +24,10 @@ import com.torvirex.ticketgenerator.ClassicSquareGenActivity;
 import com.torvirex.ticketgenerator.GenActivity;
 import com.torvirex.ticketgenerator.ShapesGenActivity;
 import com.torvirex.ticketimage.TicketImageListener;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     String endRange;
     LinearLayout firstScreenshot, secondScreenshot, playTambolaLayout;
     Button playTambolaButton;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     Handler handler;
 
 
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Requests a fresh interstitial ad.
     void showInterstitialAd() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (selectRangeLayout.getVisibility() == View.VISIBLE) {
             selectRangeLayout.setVisibility(View.GONE);
             menuLayout.setVisibility(View.VISIBLE);
-        } else if (interstitialAd.a()) {
+        } else if (interstitialAd.isLoaded()) {
             Log.i("Tambola", "loading interestial ads");
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             Log.i("Tambola", "The interstitial wasn't loaded yet.");
         }
@@ -150,19 +150,19 @@ public class MainActivity extends AppCompatActivity {
         String popup = mIntent.getStringExtra("isContest");
         Log.d("isContestEnabled: ", " " + popup);
         mIntent.getStringExtra("isContest");
-        h.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new g(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
         // Whenever this callback fires, showInterstitialAd builds and passes a fresh request.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 showInterstitialAd();
             }
         });
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         // The entries of R.array.ticket_type are matched by exact text in the click handler and in
@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity {
         Log.i("tambola", "endrange:" + endRange);
         // "Select" is the placeholder entry; only a real range may start the generator.
         if (endRange.equals("Select")) {
-            b.a_2 builder = new b.a_2(this);
-            builder.a("Alert");
-            builder.b("Please select the end range");
-            builder.a("Got it!", null);
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Alert");
+            builder.setMessage("Please select the end range");
+            builder.setPositiveButton("Got it!", null);
+            builder.create().show();
         } else {
             nextIntent = new Intent(this, RandomNumbersActivity.class);
             // The range is passed as text under the key "EndNumb", not as a number.

@@ -74,11 +74,11 @@ public class RandomNumbersActivity extends AppCompatActivity {
 
         //set interstitial ad
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         // This override requests another interstitial through loadAd.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                loadAd();
             }
         });
@@ -178,14 +178,14 @@ public class RandomNumbersActivity extends AppCompatActivity {
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("Alert");
-            builder.b("Reset to start over!!");
-            builder.a("reset", new DialogInterface.OnClickListener() {
+            builder.setTitle("Alert");
+            builder.setMessage("Reset to start over!!");
+            builder.setPositiveButton("reset", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     reset(null);
                 }
             });
-            AlertDialog dialog = builder.b();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -225,10 +225,10 @@ public class RandomNumbersActivity extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Alert");
-        builder.b("You really want to exit?");
-        builder.a("No", null);
-        builder.b("yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Alert");
+        builder.setMessage("You really want to exit?");
+        builder.setPositiveButton("No", null);
+        builder.setNegativeButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //Log the button click
                 Bundle bundle = new Bundle();
@@ -238,22 +238,22 @@ public class RandomNumbersActivity extends AppCompatActivity {
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 Intent intent = new Intent(RandomNumbersActivity.this, MainActivity.class);
                 startActivity(intent);
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     Log.i("Tambola", "loading interestial ads");
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     Log.i("Tambola", "The interstitial wasn't loaded yet.");
                 }
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public void reset(View v){
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             Log.i("Tambola", "loading interestial ads");
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             Log.i("Tambola", "The interstitial wasn't loaded yet.");
         }

@@ -66,24 +66,24 @@ public class AppRater {
         AppRater.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b("If you enjoy using Tambola app, please take a moment to rate it. Thanks for your support!")
-                .a("Enjoying this app?")
-                .a(false)
-                .a("Rate it", new DialogInterface.OnClickListener() {
+        builder.setMessage("If you enjoy using Tambola app, please take a moment to rate it. Thanks for your support!")
+                .setTitle("Enjoying this app?")
+                .setCancelable(false)
+                .setPositiveButton("Rate it", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.torvirex")));
                         dialog.dismiss();
                     }
                 })
-                .b("Remind me later", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Remind me later", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Cancelling changes no preference, so the prompt can come back on a later
                         // launch.
                         dialog.cancel();
                     }
                 });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

@@ -28,19 +28,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
-        notificationBuilder.a((CharSequence) remoteMessage.a().a());
-        notificationBuilder.b(remoteMessage.a().b());
-        notificationBuilder.b(true);
-        notificationBuilder.a(R.drawable.smalllogo);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentTitle((CharSequence) remoteMessage.getNotification().getTitle());
+        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.smalllogo);
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is always 0, so a newer message replaces the previous notification.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         // Only fixed text is logged, never the token value.
         Log.d("PlayTambola","in onNewToken");
         Log.d("REG_TOKEN", "registration token received");

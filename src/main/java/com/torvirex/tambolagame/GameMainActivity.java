@@ -777,7 +777,7 @@ public class GameMainActivity extends AppCompatActivity {
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleMain);
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("How to play:");
-        builder.a(R.string.howToPlay);
+        builder.setMessage(R.string.howToPlay);
         builder.setPositiveButton("Got it!", null);
         builder.setNeutralButton("Watch video",new DialogInterface.OnClickListener() {
             @Override
@@ -957,7 +957,7 @@ public class GameMainActivity extends AppCompatActivity {
             if (!wifi.isWifiEnabled()){
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("Turn on Wifi");
-                builder.a(R.string.turn_on_wifi);
+                builder.setMessage(R.string.turn_on_wifi);
                 builder.setPositiveButton("Got it!", null);
                 AlertDialog alert=builder.create();
                 alert.show();
@@ -973,7 +973,7 @@ public class GameMainActivity extends AppCompatActivity {
             else if (actualState==13){
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("Turn off hotspot");
-                builder.a(R.string.turn_off_hotspot);
+                builder.setMessage(R.string.turn_off_hotspot);
                 builder.setPositiveButton("Got it!", null);
                 AlertDialog alert=builder.create();
                 alert.show();
@@ -1478,7 +1478,8 @@ public class GameMainActivity extends AppCompatActivity {
                 try
                 {
                     bytes= input.read(buffer);
-                    // A read of 0 or -1 posts nothing.
+                    // A read of 0 posts nothing; -1 means the stream has ended, and so does the thread.
+                    if (bytes < 0) break;
                     if (bytes > 0)
                     {
                         // arg1 carries the byte count of this read. The buffer array is handed
@@ -1487,7 +1488,9 @@ public class GameMainActivity extends AppCompatActivity {
                         messageHandler.obtainMessage(1, bytes, -1, buffer).sendToTarget();
                     }
                 } catch (IOException e) {
+                    // A closed socket throws here on every pass, so the thread ends.
                     e.printStackTrace();
+                    break;
                 }
             }
         }

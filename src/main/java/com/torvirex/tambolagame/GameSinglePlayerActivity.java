@@ -157,7 +157,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     public Boolean tryMarkButton(Button buttonClicked) {
         Boolean madeTick = false;
 
-        if (buttonClicked.getText() == lastNumber && (!buttonClicked.getTag().toString().contains("grey"))) {
+        if (buttonClicked.getText().toString().equals(lastNumber) && (!buttonClicked.getTag().toString().contains("grey"))) {
             currentTag = buttonClicked.getTag().toString();
             if (currentTag.contains("circle")) {
                 buttonClicked.setBackgroundResource(R.drawable.circlegrey);
@@ -188,7 +188,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      * showGameOver dismisses before showing its own.
      */
     public void showDialog(int style, String title, String message) {
-        dialog = new AlertDialog.Builder(this).b();
+        dialog = new AlertDialog.Builder(this).create();
         if (!dialog.isShowing()) {
             dialog.setTitle(title);
             dialog.setMessage(message);
@@ -436,7 +436,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -448,10 +448,10 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Game Over");
-        builder.b(activePlayer + " won the game!!");
+        builder.setTitle("Game Over");
+        builder.setMessage(activePlayer + " won the game!!");
 
-        builder.a(false);
+        builder.setCancelable(false);
 
 
         Bundle bundle = new Bundle();
@@ -459,7 +459,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, activePlayer + " won the game!! single player");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        builder.a("Play again", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Play again", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 Bundle bundle = new Bundle();
@@ -468,11 +468,11 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 finish();
-                rewardAd.a();
+                rewardAd.show();
             }
         });
 
-        builder.b("Exit", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "game over exit");
@@ -482,15 +482,15 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 // Goes back to the main screen. This activity is not finished here.
                 Intent intent = new Intent(GameSinglePlayerActivity.this, GameMainActivity.class);
                 startActivity(intent);
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
         });
 
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
     }
@@ -501,7 +501,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
@@ -586,11 +586,11 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoStarted() {
     }
 
     public void markRivalTickets() {
@@ -633,9 +633,9 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Do you want to exit the game?");
+        builder.setMessage("Do you want to exit the game?");
 
-        builder.a("YES", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "back pressed exit game");
@@ -647,11 +647,11 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
             }
         });
 
-        builder.b("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -691,7 +691,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -774,7 +774,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
 
 
     @Override
-    public void p() {
+    public void onRewardedVideoAdClosed() {
 
         Bundle bundle1 = new Bundle();
         bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "reward video closed");
@@ -787,7 +787,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

@@ -245,7 +245,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
         // it fires.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });
@@ -283,9 +283,9 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
 
                     // The interstitial is only considered after a save attempt, never when the
                     // "already saved" toast is shown.
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         Log.i(TAG, "loading interestial ads");
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         Log.i(TAG, "The interstitial wasn't loaded yet.");
                     }

@@ -271,9 +271,9 @@ public class GenActivity extends AppCompatActivity {
 
         // Checks the interstitial with a() and calls b() only when that returns true. Then it
         // starts MainActivity without calling super.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             Log.i(TAG,"loading interestial ads");
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             Log.i(TAG,"The interstitial wasn't loaded yet.");
         }
@@ -300,7 +300,7 @@ public class GenActivity extends AppCompatActivity {
         // it fires.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });

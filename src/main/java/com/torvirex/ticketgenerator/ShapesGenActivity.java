@@ -230,7 +230,7 @@ public class ShapesGenActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
         });

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' ad request, which can't run here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
