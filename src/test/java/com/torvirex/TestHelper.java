@@ -20,6 +20,12 @@ public class TestHelper {
         return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a button of the latest dialog and runs the click it posts. */
+    public static void press(int whichButton) {
+        latestDialog().getButton(whichButton).performClick();
+        idle();
+    }
+
     public static String messageOf(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
