@@ -30,6 +30,10 @@ public class TestHelper {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    public static String titleOf(Dialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
