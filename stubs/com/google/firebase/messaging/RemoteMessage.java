@@ -17,11 +17,11 @@ public class RemoteMessage {
 
     public class Notification {
         public String getTitle() {
-            return bundle.getString("gcm.notification.title");
+            return bundle.getString("title");
         }
 
         public String getBody() {
-            return bundle.getString("gcm.notification.body");
+            return bundle.getString("body");
         }
     }
 }

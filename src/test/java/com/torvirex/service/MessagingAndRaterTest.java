@@ -37,8 +37,8 @@ public class MessagingAndRaterTest {
     public void pushMessageBecomesANotificationThatOpensTheMainScreen() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Bundle data = new Bundle();
-        data.putString("gcm.notification.title", "Contest tonight");
-        data.putString("gcm.notification.body", "Join at 8 pm");
+        data.putString("title", "Contest tonight");
+        data.putString("body", "Join at 8 pm");
         service.onMessageReceived(new RemoteMessage(data));
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
