@@ -103,6 +103,9 @@ public class SinglePlayerGameTest {
         Intent delivered = parcelled(intent);
         assertEquals("Shapes", delivered.getStringExtra("optionSelected"));
         assertEquals(Arrays.asList("circle", "heart"), delivered.getExtras().get("selectedCheckboxes"));
+        GameSinglePlayerActivity game = startGame(intent);
+        assertEquals(2, ((android.widget.LinearLayout) game.findViewById(R.id.playerProgressBar)).getChildCount());
+        assertEquals(0, progress(game, "playershapesHeart"));
     }
 
     @Test
@@ -135,7 +138,7 @@ public class SinglePlayerGameTest {
         assertEquals(winner + " won the game!!", messageOf(latestDialog()));
         boolean completionShown = false;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            completionShown |= dialog != latestDialog();
+            completionShown |= dialog != latestDialog() && messageOf(dialog).matches("(You|Opponent [12]) completed color (Red|Blue)");
         }
         assertTrue(completionShown);
         press(DialogInterface.BUTTON_NEGATIVE);
