@@ -10,6 +10,8 @@ import android.os.Parcel;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +47,14 @@ public class TestHelper {
             idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The game's sounds are the device's to play: their media is registered, as a device has it. */
+    public static void registerSounds() {
+        for (int sound : new int[]{R.raw.ticknumber, R.raw.rivaltick, R.raw.numberpick}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.torvirex/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(150, 0));
+        }
     }
 
     /** The intent's extras pass through a Parcel, as Android does between activities. */

@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvirex.R;
+import com.torvirex.TestHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -57,10 +56,7 @@ public class MultiplayerTest {
 
     @Before
     public void deviceReady() {
-        for (int sound : new int[]{R.raw.ticknumber, R.raw.rivaltick, R.raw.numberpick}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.torvirex/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(150, 0));
-        }
+        TestHelper.registerSounds();
         DeviceShadows.P2p.peers.clear();
         DeviceShadows.P2p.deviceName = null;
         DeviceShadows.Hotspot.apState = 0;
@@ -201,10 +197,6 @@ public class MultiplayerTest {
         assertEquals(View.VISIBLE, setup.findViewById(R.id.singleOrMultiPlayer).getVisibility());
     }
 
-    private static int progress(GameSinglePlayerActivity game, String id) {
-        return (int) game.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName())).getTag();
-    }
-
     /** Taps this player's tile holding the drawn number, unless it is a circle; true if one was tapped. */
     private static Button tap(GameSinglePlayerActivity game, boolean circles) {
         GridLayout ticket = game.findViewById(R.id.GridLayout1);
@@ -247,7 +239,7 @@ public class MultiplayerTest {
                     assertEquals("You won the game!!", messageOf(latestDialog()));
                     hostOver = latestDialog();
                 }
-                waitFor(() -> progress(client, "opponent1shapesCircle") == progress(host, "playershapesCircle"));
+                waitFor(() -> SinglePlayerGameTest.progress(client, "opponent1shapesCircle") == SinglePlayerGameTest.progress(host, "playershapesCircle"));
             }
         }
         waitFor(() -> client.opponent1Completed == 1);

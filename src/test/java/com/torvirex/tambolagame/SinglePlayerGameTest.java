@@ -22,6 +22,7 @@ import android.widget.VideoView;
 
 import com.torvirex.MainActivity;
 import com.torvirex.R;
+import com.torvirex.TestHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,11 +41,7 @@ public class SinglePlayerGameTest {
 
     @Before
     public void registerSounds() {
-        // The sounds are the device's to play: their media is registered, as a device would have it.
-        for (int sound : new int[]{R.raw.ticknumber, R.raw.rivaltick, R.raw.numberpick}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.torvirex/" + sound),
-                    new ShadowMediaPlayer.MediaInfo(150, 0));
-        }
+        TestHelper.registerSounds();
     }
 
     /** Opens the game setup from the main screen's play button. */
