@@ -27,7 +27,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -197,19 +196,6 @@ public class MultiplayerTest {
         assertEquals(View.VISIBLE, setup.findViewById(R.id.singleOrMultiPlayer).getVisibility());
     }
 
-    /** Taps this player's tile holding the drawn number, unless it is a circle; true if one was tapped. */
-    private static Button tap(GameSinglePlayerActivity game, boolean circles) {
-        GridLayout ticket = game.findViewById(R.id.GridLayout1);
-        for (int i = 0; i < ticket.getChildCount(); i++) {
-            Button tile = (Button) ticket.getChildAt(i);
-            if (tile.getText().toString().equals(game.lastNumber) && (circles || !tile.getTag().toString().contains("circle"))) {
-                tile.performClick();
-                return tile;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void hostAndClientPlayAndBothSeeTheWinner() throws Exception {
         Intent hostIntent = new Intent().putExtra("hostOrClient", "host").putExtra("deviceName", "Asha")
@@ -230,11 +216,11 @@ public class MultiplayerTest {
             SinglePlayerGameTest.pick(host);
             waitFor(() -> host.lastNumber.equals(client.lastNumber));
             assertEquals(host.lastNumber, ((TextView) client.findViewById(R.id.randomNumb)).getText().toString());
-            Button clientTile = tap(client, false);
+            Button clientTile = SinglePlayerGameTest.tapDrawnTile(client, "circle");
             if (clientTile != null) {
                 assertTrue(clientTile.getTag().toString().endsWith("grey"));
             }
-            if (tap(host, true) != null) {
+            if (SinglePlayerGameTest.tapDrawnTile(host, null) != null) {
                 if (host.playerCompleted == 1) {
                     assertEquals("You won the game!!", messageOf(latestDialog()));
                     hostOver = latestDialog();

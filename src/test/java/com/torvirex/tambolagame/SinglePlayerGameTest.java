@@ -65,12 +65,13 @@ public class SinglePlayerGameTest {
         pick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** Taps the player's tile that holds the drawn number, if there is one. */
-    static Button tapDrawnTile(GameSinglePlayerActivity game) {
+    /** Taps the player's tile that holds the drawn number, if there is one and it isn't of skippedShape. */
+    static Button tapDrawnTile(GameSinglePlayerActivity game, String skippedShape) {
         GridLayout ticket = game.findViewById(R.id.GridLayout1);
         for (int i = 0; i < ticket.getChildCount(); i++) {
             Button tile = (Button) ticket.getChildAt(i);
-            if (tile.getText().toString().equals(game.lastNumber)) {
+            if (tile.getText().toString().equals(game.lastNumber)
+                    && (skippedShape == null || !tile.getTag().toString().contains(skippedShape))) {
                 tile.performClick();
                 return tile;
             }
@@ -119,7 +120,7 @@ public class SinglePlayerGameTest {
             drawn.add(game.lastNumber);
             int n = Integer.parseInt(game.lastNumber);
             assertTrue(n >= 1 && n <= 79);
-            Button tile = tapDrawnTile(game);
+            Button tile = tapDrawnTile(game, null);
             if (tile != null) {
                 String tag = tile.getTag().toString();
                 assertTrue(tag.endsWith("grey"));
