@@ -129,7 +129,8 @@ public class SinglePlayerGameTest {
             }
         }
         idle();
-        String winner = game.playerCompleted == 2 ? "You" : game.opponent1Completed == 2 ? "Opponent 1" : "Opponent 2";
+        // On a draw where both rivals finish, opponent 2 is marked after opponent 1, so its game over shows last.
+        String winner = game.playerCompleted == 2 ? "You" : game.opponent2Completed == 2 ? "Opponent 2" : "Opponent 1";
         assertEquals("Game Over", titleOf(latestDialog()));
         assertEquals(winner + " won the game!!", messageOf(latestDialog()));
         boolean completionShown = false;
