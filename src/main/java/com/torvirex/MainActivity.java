@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        // Each run schedules the next, so the cycle keeps itself going: with the first call at
-        // 1000 ms from onCreate, panels switch at 1 s, 4 s, 7 s and so on.
+        // Each run schedules the next, so the cycle keeps itself going until onDestroy: with the
+        // first call at 1000 ms from onCreate, panels switch at 1 s, 4 s, 7 s and so on.
         handler.postDelayed(r, 3000);
     }
 
@@ -261,6 +261,13 @@ public class MainActivity extends AppCompatActivity {
                 rotateScreenshots();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the screenshot rotation, which would otherwise keep posting itself.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void startGeneratingNumbers(View view) {

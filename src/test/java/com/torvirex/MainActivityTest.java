@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -21,7 +22,8 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenSwitchesPanelsRotatesScreenshotsAndOpensTheGame() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         View menu = activity.findViewById(R.id.generateNumbersOrTickets);
         assertEquals(View.VISIBLE, menu.getVisibility());
 
@@ -58,5 +60,10 @@ public class MainActivityTest {
         assertEquals(GameMainActivity.class.getName(), next.getComponent().getClassName());
         activity.findViewById(R.id.play_tambola).performClick();
         assertEquals(GameMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the screen is destroyed, the rotation stops.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, first.getVisibility());
     }
 }

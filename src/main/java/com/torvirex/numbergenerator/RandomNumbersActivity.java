@@ -233,11 +233,12 @@ public class RandomNumbersActivity extends AppCompatActivity {
                 //Log the button click
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "random_number_generator_backpressed_exit");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, this.getClass().getSimpleName());
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, RandomNumbersActivity.this.getClass().getSimpleName());
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 Intent intent = new Intent(RandomNumbersActivity.this, MainActivity.class);
                 startActivity(intent);
+                finish();
                 if (interstitialAd.isLoaded()) {
                     Log.i("Tambola", "loading interestial ads");
                     interstitialAd.show();
@@ -263,10 +264,11 @@ public class RandomNumbersActivity extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         // Starts a fresh copy of this activity with the same range, which rebuilds the grid and
-        // the full list of numbers.
+        // the full list of numbers, and finishes this one.
         Intent intent = new Intent(this, RandomNumbersActivity.class);
         intent.putExtra("EndNumb", String.valueOf(endNumber));
         startActivity(intent);
+        finish();
     }
 
     @Override

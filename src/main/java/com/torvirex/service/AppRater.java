@@ -46,8 +46,8 @@ public class AppRater {
             // an int.
             if (System.currentTimeMillis() >= date_firstLaunch +
                     (2 * 24 * 60 * 60 * 1000)) {
-                // The prompt writes nothing to the editor, so it appears again on every later
-                // launch that meets both conditions.
+                // Only "Rate it" writes to the editor, so after "Remind me later" the prompt
+                // appears again on every later launch that meets both conditions.
                 showRatePrompt(context, editor);
             }
         }
@@ -73,6 +73,9 @@ public class AppRater {
                     public void onClick(DialogInterface dialog, int id) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.torvirex")));
+                        // The prompt never shows again once the user has gone to rate.
+                        editor.putBoolean("dontshowagain", true);
+                        editor.commit();
                         dialog.dismiss();
                     }
                 })

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ClassicSquareGenActivity extends AppCompatActivity {
 
-    private static final String TAG = GenActivity.class.getSimpleName();
+    private static final String TAG = ClassicSquareGenActivity.class.getSimpleName();
 
     private AdView adView;
     FirebaseAnalytics analytics;
@@ -218,12 +218,13 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts MainActivity without calling super, so this activity is not finished here.
+     * Starts MainActivity without calling super, and finishes this activity.
      */
     @Override
     public void onBackPressed() {
         Intent mainActivity = new Intent(this, MainActivity.class);
         startActivity(mainActivity);
+        finish();
     }
 
     @Override
@@ -241,8 +242,8 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
 
         interstitialAd =  new InterstitialAd(this );
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        // Its a() callback calls loadInterstitialAd, so a new interstitial is requested whenever
-        // it fires.
+        // Its onAdClosed() callback calls loadInterstitialAd, so a new interstitial is requested
+        // whenever it fires.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -271,7 +272,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "download_"+"classic_square_tickets");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, this.getClass().getSimpleName());
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, ClassicSquareGenActivity.this.getClass().getSimpleName());
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 // The event is logged on every click, including clicks after the tickets are
                 // already saved.

@@ -269,8 +269,8 @@ public class GenActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Checks the interstitial with a() and calls b() only when that returns true. Then it
-        // starts MainActivity without calling super.
+        // Checks the interstitial with isLoaded() and calls show() only when that returns true.
+        // Then it starts MainActivity without calling super, and finishes this screen.
         if (interstitialAd.isLoaded()) {
             Log.i(TAG,"loading interestial ads");
             interstitialAd.show();
@@ -280,6 +280,7 @@ public class GenActivity extends AppCompatActivity {
 
         Intent mainActivity = new Intent(this, MainActivity.class);
         startActivity(mainActivity);
+        finish();
     }
 
     @Override
@@ -296,8 +297,8 @@ public class GenActivity extends AppCompatActivity {
 
         interstitialAd =  new InterstitialAd(this );
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        // Its a() callback calls loadInterstitialAd, so a new interstitial is requested whenever
-        // it fires.
+        // Its onAdClosed() callback calls loadInterstitialAd, so a new interstitial is requested
+        // whenever it fires.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -326,7 +327,7 @@ public class GenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "download_"+"classic_rectangle_tickets");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, this.getClass().getSimpleName());
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, GenActivity.this.getClass().getSimpleName());
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
                 // Here the download only saves; no interstitial is considered. A false result lets

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ShapesGenActivity extends AppCompatActivity {
 
-    private static final String LOG_TAG = GenActivity.class.getSimpleName();
+    private static final String LOG_TAG = ShapesGenActivity.class.getSimpleName();
     int number;
     Bitmap coloredBitmap;
     Bitmap whiteBitmap;
@@ -204,13 +204,14 @@ public class ShapesGenActivity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity is not finished. It stays beneath the new
+     * super is not called; this activity finishes itself, so it does not stay beneath the new
      * MainActivity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -256,7 +257,7 @@ public class ShapesGenActivity extends AppCompatActivity {
             public void onClick( View v ) {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID,"download_shapes_and_colors_tickets");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, this.getClass().getSimpleName());
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ShapesGenActivity.this.getClass().getSimpleName());
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 //save only once

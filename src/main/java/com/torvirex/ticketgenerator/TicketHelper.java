@@ -161,6 +161,8 @@ public class TicketHelper extends AppCompatActivity {
             // saved. The quality setting is 90.
             compress = bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
             Log.i(LOG_TAG, "compress val " + compress);
+            // A failed compression is not reported as saved, nor scanned into the gallery.
+            if (!compress) throw new IOException("compress failed for " + fileName);
 
             Toast.makeText(context, "Tickets saved to bingo_tickets folder",
                     Toast.LENGTH_LONG).show();
@@ -178,7 +180,7 @@ public class TicketHelper extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             try {
-                if (compress) {
+                if (outStream != null) {
                     outStream.close();
                 }
             } catch (IOException e) {

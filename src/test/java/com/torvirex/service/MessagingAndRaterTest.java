@@ -73,6 +73,7 @@ public class MessagingAndRaterTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.torvirex", store.getDataString());
+        assertTrue(prefs().getBoolean("dontshowagain", false));
     }
 
     @Test

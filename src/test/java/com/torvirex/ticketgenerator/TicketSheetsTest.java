@@ -135,8 +135,10 @@ public class TicketSheetsTest {
         sheet.findViewById(R.id.refresh).performClick();
         assertTrue(sheet.isFinishing());
         assertEquals(sheet.getClass().getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(sheet).resetIsFinishing();
         sheet.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sheet.isFinishing());
     }
 
     private void checkSquareSheet(Activity sheet, boolean bingo) {
