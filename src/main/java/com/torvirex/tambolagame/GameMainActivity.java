@@ -179,12 +179,17 @@ public class GameMainActivity extends AppCompatActivity {
 
                 }
 
-                // When no peer carries the marker, the previously set adapter is left in place.
+                // When no peer carries the marker, the list is emptied, so no stale entry points
+                // past the end of peerDeviceArray.
                 if(index>0) //check before generating list
                 {
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1,playerNames);
                     playersList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
+                }
+                else
+                {
+                    playersList.setAdapter(new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_list_item_1,playerNames));
                 }
 
             }
@@ -611,6 +616,11 @@ public class GameMainActivity extends AppCompatActivity {
 
     //to create/load next activity
     public void goToAnotherActivity(View view) {
+        // The host's options go to the client over dataThread, which exists once it connects.
+        if (mode.equals("multi") && dataThread == null) {
+            Toast.makeText(getApplicationContext(), "Wait for the other player to connect", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.i(LOG_TAG,"Radiogroup: "+((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         final int selectedId= ((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId();
 
@@ -878,7 +888,7 @@ public class GameMainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 buddyInfoLayout.setVisibility(View.GONE);
-                messageHandler.postDelayed(new Runnable() {
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animateBuddyInfo();
@@ -933,12 +943,12 @@ public class GameMainActivity extends AppCompatActivity {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        method.setAccessible(true);
+        if (method != null) method.setAccessible(true);
         int actualState = 0;
         try {
-            // If the reflective call throws, actualState stays 0, which the check below treats as
-            // hotspot off.
-            actualState = (Integer) method.invoke(wifiManager, (Object[]) null);
+            // If the method is missing or the reflective call throws, actualState stays 0, which
+            // the check below treats as hotspot off.
+            if (method != null) actualState = (Integer) method.invoke(wifiManager, (Object[]) null);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -1047,7 +1057,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     hostThread.serverSocket.close();
                     hostThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1057,7 +1067,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     clientThread.socket.close();
                     clientThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1073,7 +1083,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     hostThread.serverSocket.close();
                     hostThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1083,7 +1093,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     clientThread.socket.close();
                     clientThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1133,7 +1143,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     hostThread.serverSocket.close();
                     hostThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1143,7 +1153,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     clientThread.socket.close();
                     clientThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1253,7 +1263,7 @@ public class GameMainActivity extends AppCompatActivity {
             {
                 try {
                     hostThread.serverSocket.close();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                     hostThread.interrupt();
 
                 } catch (IOException e) {
@@ -1265,7 +1275,7 @@ public class GameMainActivity extends AppCompatActivity {
                 try {
                     clientThread.socket.close();
                     clientThread.interrupt();
-                    dataThread.interrupt();
+                    if (dataThread != null) dataThread.interrupt();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1394,16 +1404,27 @@ public class GameMainActivity extends AppCompatActivity {
         @Override
         public void run() {
 
-            try {
-                // Port 8888 must match ServerThread. The timeout is 500 ms; if the host is not yet
-                // listening, the failure is only logged and no ReceiveThread is created.
-                socket.connect(new InetSocketAddress(hostAddress, 8888),500);
+            while (true) {
+                try {
+                    // Port 8888 must match ServerThread. The timeout is 500 ms; while the host is
+                    // not yet listening, the client tries again every half second, until leaving
+                    // the screen interrupts this thread.
+                    socket.connect(new InetSocketAddress(hostAddress, 8888),500);
 
-                dataThread = new ReceiveThread(socket);
-                dataThread.start();
+                    dataThread = new ReceiveThread(socket);
+                    dataThread.start();
+                    return;
 
-            } catch (IOException e) {
-                e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                // A failed connect closes its socket, so each try takes a new one.
+                socket = new Socket();
             }
         }
     }
@@ -1453,6 +1474,20 @@ public class GameMainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+        }
+
+        /**
+         * Also closes the socket: interrupt() alone does not wake a thread blocked in read, and a
+         * closed socket makes the read fail, which ends this thread.
+         */
+        @Override
+        public void interrupt() {
+            super.interrupt();
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         /**

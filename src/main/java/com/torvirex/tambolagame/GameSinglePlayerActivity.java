@@ -479,9 +479,10 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "game over exit");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                // Goes back to the main screen. This activity is not finished here.
+                // Goes back to the main screen and finishes this activity.
                 Intent intent = new Intent(GameSinglePlayerActivity.this, GameMainActivity.class);
                 startActivity(intent);
+                finish();
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -548,9 +549,11 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 activePlayer = null;
             }
 
-            // Runs only right after an option completes. Reaching optionCount means that side has
-            // finished every selected option.
-            if (playerCompleted == optionCount || opponent1Completed == optionCount || opponent2Completed == optionCount) {
+            // Runs only right after an option completes. Only the side that just completed one can
+            // have finished every selected option now, so only its count is checked.
+            if (idStr.contains("player") ? playerCompleted == optionCount
+                    : idStr.contains("opponent1") ? opponent1Completed == optionCount
+                    : opponent2Completed == optionCount) {
                 Log.i("PlayTambola", "game over");
                 showGameOver(activePlayer);
             }
@@ -644,6 +647,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
                 Intent intent = new Intent(GameSinglePlayerActivity.this, GameMainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -772,6 +776,15 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Exit, back and play again all finish the game, so its sound players are released here.
+        tickPlayer.release();
+        rivalTickPlayer.release();
+        numberPickPlayer.release();
+        super.onDestroy();
+    }
 
     @Override
     public void onRewardedVideoAdClosed() {

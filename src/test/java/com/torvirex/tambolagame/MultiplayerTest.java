@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.IWifiManager;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -30,6 +31,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvirex.MainActivity;
 import com.torvirex.R;
 import com.torvirex.TestHelper;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -71,13 +74,14 @@ public class MultiplayerTest {
         return device;
     }
 
-    private static GameMainActivity openSetup(String deviceName) {
-        GameMainActivity setup = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+    private static ActivityController<GameMainActivity> openSetup(String deviceName) {
+        ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class).setup();
+        GameMainActivity setup = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // The device tells its name in a sticky broadcast.
         setup.wifiReceiver.onReceive(setup, new Intent(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION)
                 .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE, device(deviceName, "02:00:00:00:00:00")));
-        return setup;
+        return controller;
     }
 
     /** The device reports a formed group to this activity. */
@@ -95,7 +99,7 @@ public class MultiplayerTest {
 
     @Test
     public void hostAndClientConnectAndBothOpenTheMultiplayerGame() throws Exception {
-        GameMainActivity host = openSetup("Asha");
+        GameMainActivity host = openSetup("Asha").get();
         host.multiPlayer(null);
         assertEquals("Your name: Asha", ((TextView) host.findViewById(R.id.deviceNameTextView)).getText().toString());
         assertEquals("Asha--*--", DeviceShadows.P2p.deviceName);
@@ -111,14 +115,16 @@ public class MultiplayerTest {
         idle();
         assertEquals("Connected to Ravi", ShadowToast.getTextOfLatestToast());
 
-        connected(host, true);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.selectOptions).getVisibility());
-        waitFor(() -> host.hostThread.serverSocket != null);
-
-        GameMainActivity client = openSetup("Ravi");
+        // The client's group forms before the host listens: its first try fails, and it tries again.
+        GameMainActivity client = openSetup("Ravi").get();
         client.multiPlayer(null);
         connected(client, false);
         assertEquals(View.VISIBLE, client.findViewById(R.id.waitForHost).getVisibility());
+        // Its first try has failed once it waits to try again, or has given up.
+        waitFor(() -> client.clientThread.getState() != Thread.State.RUNNABLE);
+
+        connected(host, true);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.selectOptions).getVisibility());
         waitFor(() -> host.dataThread != null && client.dataThread != null);
 
         host.findViewById(R.id.radio_shapes).performClick();
@@ -152,8 +158,29 @@ public class MultiplayerTest {
     }
 
     @Test
+    public void hostWithoutAClientCannotStartAndLeavesWithoutCrashing() throws Exception {
+        ActivityController<GameMainActivity> controller = openSetup("Asha");
+        GameMainActivity host = controller.get();
+        host.multiPlayer(null);
+        connected(host, true);
+        waitFor(() -> host.hostThread.serverSocket != null);
+        host.findViewById(R.id.radio_shapes).performClick();
+        ((CheckBox) host.findViewById(R.id.shapes_circle_checkbox)).setChecked(true);
+        host.findViewById(R.id.startGame).performClick();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        assertEquals("Wait for the other player to connect", ShadowToast.getTextOfLatestToast());
+
+        host.onBackPressed();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.singleOrMultiPlayer).getVisibility());
+        assertTrue(host.hostThread.serverSocket.isClosed());
+        host.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
     public void multiplayerRefusesUntilTheDeviceIsReadyAndNeedsAName() {
-        GameMainActivity setup = openSetup("Asha");
+        GameMainActivity setup = openSetup("Asha").get();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
@@ -178,8 +205,19 @@ public class MultiplayerTest {
         assertEquals(View.VISIBLE, setup.findViewById(R.id.singleOrMultiPlayer).getVisibility());
         DeviceShadows.Hotspot.apState = 0;
 
+        // A Wi-Fi manager without the hidden hotspot-state method counts as hotspot off.
+        setup.wifiManager = new WifiManager(app, new IWifiManager.Default(), Looper.getMainLooper()) { };
         setup.multiPlayer(null);
         assertEquals(View.VISIBLE, setup.findViewById(R.id.playersListLayout).getVisibility());
+
+        ListView players = setup.findViewById(R.id.playersList);
+        DeviceShadows.P2p.peers.add(device("Ravi--*--", "02:00:00:00:00:02"));
+        setup.wifiReceiver.onReceive(setup, new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        assertEquals(1, players.getCount());
+        // Ravi leaves: no stale entry is left to tap.
+        DeviceShadows.P2p.peers.clear();
+        setup.wifiReceiver.onReceive(setup, new Intent(WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION));
+        assertEquals(0, players.getCount());
         setup.editDeviceName(null);
         idle();
         setup.nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

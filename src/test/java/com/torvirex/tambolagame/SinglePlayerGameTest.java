@@ -129,17 +129,45 @@ public class SinglePlayerGameTest {
             }
         }
         idle();
-        // On a draw where both rivals finish, opponent 2 is marked after opponent 1, so its game over shows last.
-        String winner = game.playerCompleted == 2 ? "You" : game.opponent2Completed == 2 ? "Opponent 2" : "Opponent 1";
-        assertEquals("Game Over", titleOf(latestDialog()));
-        assertEquals(winner + " won the game!!", messageOf(latestDialog()));
+        // A rival's completion on the same draw may show above the game over, and two sides may
+        // finish on one draw: each game over names a side that completed both options.
+        androidx.appcompat.app.AlertDialog gameOver = null;
         boolean completionShown = false;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            completionShown |= dialog != latestDialog() && messageOf(dialog).matches("(You|Opponent [12]) completed color (Red|Blue)");
+            String message = messageOf(dialog);
+            if (titleOf(dialog).equals("Game Over")) {
+                gameOver = (androidx.appcompat.app.AlertDialog) dialog;
+                assertTrue(message, message.equals("You won the game!!") ? game.playerCompleted == 2
+                        : message.equals("Opponent 1 won the game!!") ? game.opponent1Completed == 2
+                        : message.equals("Opponent 2 won the game!!") && game.opponent2Completed == 2);
+            } else {
+                completionShown |= message.matches("(You|Opponent [12]) completed color (Red|Blue)");
+            }
         }
         assertTrue(completionShown);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        gameOver.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(GameMainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyASideThatCompletedEveryOptionIsNamedTheWinner() {
+        GameSinglePlayerActivity game = startGame(new Intent().putExtra("optionSelected", "Colors")
+                .putExtra("selectedCheckboxes", new ArrayList<>(Arrays.asList("red", "blue"))));
+        String[] tiles = {"circlered", "heartred", "diamondred", "hexagonred", "circleblue", "heartblue", "diamondblue", "hexagonblue"};
+        for (String tag : tiles) {
+            Button tile = new Button(game);
+            tile.setTag(tag);
+            game.applyTick(tile, "opponent1");
+        }
+        assertEquals("Opponent 1 won the game!!", messageOf(latestDialog()));
+        // On the same draw opponent 2 completes only its first option.
+        for (int i = 0; i < 4; i++) {
+            Button tile = new Button(game);
+            tile.setTag(tiles[i]);
+            game.applyTick(tile, "opponent2");
+        }
+        assertEquals("Opponent 2 completed color Red", messageOf(latestDialog()));
     }
 
     @Test
