@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -113,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Requests a fresh interstitial ad.
     void showInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -173,10 +172,10 @@ public class MainActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mySpinner.setAdapter(adapter);
 
-        TicketImageListener ticketListener = new TicketImageListener((ImageView) findViewById(R.id.ticket_image));
+        TicketImageListener ticketListener = new TicketImageListener(findViewById(R.id.ticket_image));
         mySpinner.setOnItemSelectedListener(ticketListener);
 
-        Spinner endRangeSpinner = (Spinner) findViewById(R.id.end_range_spinner);
+        Spinner endRangeSpinner = findViewById(R.id.end_range_spinner);
         ArrayAdapter<CharSequence> endRangeAdapter = ArrayAdapter.createFromResource(this, R.array.end_range, android.R.layout.simple_spinner_item);
         endRangeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         endRangeSpinner.setAdapter(endRangeAdapter);
@@ -200,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
 
         // These views are read by onBackPressed and the panel methods, so they must be bound here
         // before any click or back press.
-        generateTicketsButton = (Button) findViewById(R.id.GenerateBingoTickets);
-        menuLayout = (LinearLayout) findViewById(R.id.generateNumbersOrTickets);
-        selectTicketLayout = (LinearLayout) findViewById(R.id.selectTicketLayout);
-        ticketImageLayout = (LinearLayout) findViewById(R.id.ticket_image_layout);
-        selectRangeLayout = (LinearLayout) findViewById(R.id.selectRangeForRandomNumbers);
+        generateTicketsButton = findViewById(R.id.GenerateBingoTickets);
+        menuLayout = findViewById(R.id.generateNumbersOrTickets);
+        selectTicketLayout = findViewById(R.id.selectTicketLayout);
+        ticketImageLayout = findViewById(R.id.ticket_image_layout);
+        selectRangeLayout = findViewById(R.id.selectRangeForRandomNumbers);
 
         generateTicketsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,11 +233,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        firstScreenshot = (LinearLayout) findViewById(R.id.screenshot1);
-        secondScreenshot = (LinearLayout) findViewById(R.id.screenshot2);
+        firstScreenshot = findViewById(R.id.screenshot1);
+        secondScreenshot = findViewById(R.id.screenshot2);
         // This container is both the third rotating panel and the holder of the play button.
-        playTambolaLayout = (LinearLayout) findViewById(R.id.playTambolaButton);
-        playTambolaButton = (Button) findViewById(R.id.play_tambola);
+        playTambolaLayout = findViewById(R.id.playTambolaButton);
+        playTambolaButton = findViewById(R.id.play_tambola);
         playTambolaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

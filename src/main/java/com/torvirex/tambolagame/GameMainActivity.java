@@ -722,7 +722,7 @@ public class GameMainActivity extends AppCompatActivity {
         // The start button is disabled so that a second tap cannot launch the game or send the
         // selection twice.
         loadingBar.setVisibility(View.VISIBLE);
-        ((Button)findViewById(R.id.startGame)).setEnabled(false);
+        findViewById(R.id.startGame).setEnabled(false);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "main activity game started");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "game started");

@@ -516,8 +516,8 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         Log.i("PlayTambola", "updateProgressButton idStr:" + idStr);
         int activeID = 0;
         viewId = getResources().getIdentifier(idStr, "id", getPackageName());
-        this.progressButton = (Button) findViewById(viewId);
-        count = (int) (progressButton).getTag();
+        this.progressButton = findViewById(viewId);
+        count = (int) progressButton.getTag();
         if (count == maxCount) {
             return;
         }
@@ -600,7 +600,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         //the picked number's decade gives its column; check the three tiles of that column on each rival ticket
         rowIndex = randomNumber / 10;
         matched = false;
-        ticketLayout = (GridLayout) findViewById(R.id.rival1ticket1);
+        ticketLayout = findViewById(R.id.rival1ticket1);
 
         for (int c = 0; c <= 16; c += 8) {
             if (tryMarkButton((Button) ticketLayout.getChildAt(rowIndex + c))) {
@@ -614,7 +614,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
             rivalTickPlayer.start();
         }
         matched = false;
-        ticketLayout = (GridLayout) findViewById(R.id.rival2ticket1);
+        ticketLayout = findViewById(R.id.rival2ticket1);
         for (int c = 0; c <= 16; c += 8) {
             if (tryMarkButton((Button) ticketLayout.getChildAt(rowIndex + c))) {
                 matched = true;
@@ -683,7 +683,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -722,32 +722,32 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         playerCompleted = 0;
         opponent1Completed = 0;
         opponent2Completed = 0;
-        GridLayout cGrid = (GridLayout) findViewById(R.id.GridLayout1);
+        GridLayout cGrid = findViewById(R.id.GridLayout1);
 
         // Example for a 1080 px wide screen: the player ticket is 930 px, so each tile is 930 / 8
         // = 116 px.
         populateTicket(cGrid, displayMetrics.widthPixels - 150, 20, 1);
 
         // With 1080 px: 580 px for the player bar, so each progress button is 580 / 8 = 72 px.
-        populateProgressBar((LinearLayout) findViewById(R.id.playerProgressBar), displayMetrics.widthPixels - 500, 16, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 2, "player");
+        populateProgressBar(findViewById(R.id.playerProgressBar), displayMetrics.widthPixels - 500, 16, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 2, "player");
 
         // Rival tickets get half-width tiles. Integer division runs first: with 1080 px, (930 /
         // 12) * 6 = 77 * 6 = 462, so each tile is 57 px.
-        populateTicket((GridLayout) findViewById(R.id.rival1ticket1), ((displayMetrics.widthPixels - 150) / 12) * 6, 9, 0);
+        populateTicket(findViewById(R.id.rival1ticket1), ((displayMetrics.widthPixels - 150) / 12) * 6, 9, 0);
 
         // With 1080 px: (580 / 12) * 6 = 288, so each rival progress button is 36 px.
-        populateProgressBar((LinearLayout) findViewById(R.id.opponent1ProgressBar), ((displayMetrics.widthPixels - 500) / 12) * 6, 6, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 0, "opponent1");
+        populateProgressBar(findViewById(R.id.opponent1ProgressBar), ((displayMetrics.widthPixels - 500) / 12) * 6, 6, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 0, "opponent1");
 
-        populateTicket((GridLayout) findViewById(R.id.rival2ticket1), ((displayMetrics.widthPixels - 150) / 12) * 6, 9, 0);
-        populateProgressBar((LinearLayout) findViewById(R.id.opponent2ProgressBar), ((displayMetrics.widthPixels - 500) / 12) * 6, 6, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 0, "opponent2");
+        populateTicket(findViewById(R.id.rival2ticket1), ((displayMetrics.widthPixels - 150) / 12) * 6, 9, 0);
+        populateProgressBar(findViewById(R.id.opponent2ProgressBar), ((displayMetrics.widthPixels - 500) / 12) * 6, 6, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 0, "opponent2");
 
-        pickNumberButton = (Button) findViewById(R.id.pickNumber);
+        pickNumberButton = findViewById(R.id.pickNumber);
         pickNumberButton.setBackgroundResource(R.drawable.play);
         //populate remaining numbers
         for (int rn = 1; rn < 80; rn++) {
             remainingNumbers.add(rn);
         }
-        randomNumberView = (TextView) findViewById(R.id.randomNumb);
+        randomNumberView = findViewById(R.id.randomNumb);
 
         // Each press draws one number on ACTION_DOWN. Returning true there is what delivers the
         // matching ACTION_UP, which restores the play icon.

@@ -54,7 +54,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
             }
             if (this.context instanceof GameMainActivity) {
 
-                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
+                NetworkInfo networkInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO);
                 // A disconnect only updates the status text on the main screen.
                 if (networkInfo.isConnected()) {
                     // We are connected with the other device, request connection
@@ -69,7 +69,7 @@ public class WifiDirectReceiver extends BroadcastReceiver {
         } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
             // Respond to this device's wifi state changing
             if (this.context instanceof GameMainActivity) {
-                WifiP2pDevice thisDevice = (WifiP2pDevice) intent.getParcelableExtra(
+                WifiP2pDevice thisDevice = intent.getParcelableExtra(
                         WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
                 String deviceName = thisDevice.deviceName;
                 // An empty device name leaves the previously saved name unchanged.

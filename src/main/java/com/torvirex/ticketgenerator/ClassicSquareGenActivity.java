@@ -189,7 +189,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
 
 
         }
-        ImageView myImage = (ImageView) findViewById(R.id.image);
+        ImageView myImage = findViewById(R.id.image);
 
 
         linearLayout.setDrawingCacheEnabled(true);
@@ -257,7 +257,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
         // Load the tickets for the first time
         generateTickets();
 
-        ImageButton refresh = (ImageButton) findViewById(R.id.refresh);
+        ImageButton refresh = findViewById(R.id.refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Finishing and restarting with the same intent builds a fresh instance, which
@@ -267,7 +267,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton download = (ImageButton) findViewById(R.id.download);
+        ImageButton download = findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Bundle params = new Bundle();
@@ -300,7 +300,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton share = (ImageButton) findViewById(R.id.share);
+        ImageButton share = findViewById(R.id.share);
         share.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {

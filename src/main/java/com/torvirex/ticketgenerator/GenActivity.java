@@ -236,7 +236,7 @@ public class GenActivity extends AppCompatActivity {
 
         }
 
-        ImageView myImage = (ImageView) findViewById(R.id.image);
+        ImageView myImage = findViewById(R.id.image);
         linearLayout.setBackgroundResource(R.drawable.halfwhite_background);
 
         linearLayout.setDrawingCacheEnabled(true);
@@ -312,7 +312,7 @@ public class GenActivity extends AppCompatActivity {
         // Load the tickets for the first time
         generateTickets();
 
-        ImageButton refresh = (ImageButton) findViewById(R.id.refresh);
+        ImageButton refresh = findViewById(R.id.refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Restarting with the same intent builds a fresh instance with new tickets and
@@ -322,7 +322,7 @@ public class GenActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton download = (ImageButton) findViewById(R.id.download);
+        ImageButton download = findViewById(R.id.download);
         download.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Bundle params = new Bundle();
@@ -345,7 +345,7 @@ public class GenActivity extends AppCompatActivity {
             }
             });
 
-        ImageButton share = (ImageButton) findViewById(R.id.share);
+        ImageButton share = findViewById(R.id.share);
         share.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,7 +66,7 @@ public class ShapesGenActivity extends AppCompatActivity {
         final List<Integer> col5values = new LinkedList<>();
         List<String> shapes = new LinkedList<>();
         TableLayout parentTable = findViewById( R.id.parentTable );
-        LinearLayout linearLayout = ( LinearLayout ) findViewById(R.id.linearLayout2);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout2);
         linearLayout.setBackgroundResource(R.drawable.halfwhite_background);
 
         TextView colnum;
@@ -152,7 +152,7 @@ public class ShapesGenActivity extends AppCompatActivity {
                     // on the missing view.
                     id = getResources().getIdentifier(table + row + col, "id", getPackageName());
                     Log.i(LOG_TAG, table+row+col);
-                    colnum = (TextView) findViewById(id);
+                    colnum = findViewById(id);
                     // Row s shows the s-th smallest number of the column.
                     colnum.setText(colvalue.get(s-1).toString());
                     Log.i(LOG_TAG,"num:"+colvalue.get(s-1));
@@ -169,7 +169,7 @@ public class ShapesGenActivity extends AppCompatActivity {
             col5values.clear();
         }
 
-        ImageView image = ( ImageView )findViewById( R.id.image);
+        ImageView image = findViewById( R.id.image);
 
         linearLayout.setDrawingCacheEnabled(true);
 
@@ -223,7 +223,7 @@ public class ShapesGenActivity extends AppCompatActivity {
         ticketSaved=false;
 
         //bottom banner Ad handling
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //interstitial Ad handling
@@ -240,7 +240,7 @@ public class ShapesGenActivity extends AppCompatActivity {
 
         // This must run after setContentView, because it looks up the table views.
         generateTickets();
-        ImageButton refresh = ( ImageButton )findViewById( R.id.refresh );
+        ImageButton refresh = findViewById( R.id.refresh );
         refresh.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -251,7 +251,7 @@ public class ShapesGenActivity extends AppCompatActivity {
             }
         } );
 
-        ImageButton bobble = ( ImageButton )findViewById( R.id.download );
+        ImageButton bobble = findViewById( R.id.download );
         bobble.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -270,7 +270,7 @@ public class ShapesGenActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton briefcase = ( ImageButton )findViewById( R.id.share );
+        ImageButton briefcase = findViewById( R.id.share );
         briefcase.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -279,21 +279,21 @@ public class ShapesGenActivity extends AppCompatActivity {
             }
         } );
 
-            ImageButton howto = ( ImageButton )findViewById( R.id.howto );
+            ImageButton howto = findViewById( R.id.howto );
         howto.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 // The popup is placed from the ticket image's on-screen position. The helper adds
                 // a 30px offset.
                 int[] location = new int[2];
-                ImageView parentLayout = (ImageView) findViewById(R.id.image);
+                ImageView parentLayout = findViewById(R.id.image);
                 parentLayout.getLocationOnScreen(location);
 
                 //Initialize the Point with x, and y positions
                 Point p = new Point();
                 p.x = location[0];
                 p.y = location[1];
-                LinearLayout popup = (LinearLayout) findViewById(R.id.popup);
+                LinearLayout popup = findViewById(R.id.popup);
 
                 ticketHelper.showHowToPopup(p,parentLayout, popup);
 

@@ -111,12 +111,12 @@ public class TicketHelper extends AppCompatActivity {
         // An Activity's default toString starts with its class name. Only ShapesGenActivity gets
         // the shapes instructions; other callers keep the layout's text.
         if(context.toString().contains("ShapesGenActivity")){
-            popupText = (TextView) popupView.findViewById(R.id.textView2);
+            popupText = popupView.findViewById(R.id.textView2);
             popupText.setText(R.string.howtoplay_shapes);
             popupText.setMovementMethod(new ScrollingMovementMethod());
         }
 
-        ImageButton imgButton = ( ImageButton )popupView.findViewById( R.id.close );
+        ImageButton imgButton = popupView.findViewById( R.id.close );
         imgButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
@@ -232,9 +232,9 @@ public class TicketHelper extends AppCompatActivity {
         {
             Toast.makeText(context, "Share app with your friends.",
                     Toast.LENGTH_LONG).show();
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Tambola (Indian Bingo) tickets generator");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Tambola (Indian Bingo) tickets generator");
             String shareMessage= "\nLet me recommend you this android application for generating tambola (Indian bingo) tickets for free!!\n\n";
             // The store link is built from this app's package name.
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n";
