@@ -21,7 +21,7 @@ public class AppRater {
      * two days have passed since the first launch. It does nothing once "dontshowagain" is true.
      */
     public static void showRatePromptIfDue(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return ;
         }

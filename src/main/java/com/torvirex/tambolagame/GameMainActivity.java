@@ -357,7 +357,7 @@ public class GameMainActivity extends AppCompatActivity {
                 config.deviceAddress = device.deviceAddress;
                 // 15 is the highest group-owner intent Wi-Fi Direct accepts, so the device that
                 // taps a peer asks to become group owner and therefore host.
-                config.groupOwnerIntent = 15;
+                config.groupOwnerIntent = WifiP2pConfig.GROUP_OWNER_INTENT_MAX;
                 p2pManager.connect(p2pChannel, config, new WifiP2pManager.ActionListener() {
                     @Override
                     public void onFailure(int i) {
@@ -1328,7 +1328,7 @@ public class GameMainActivity extends AppCompatActivity {
     }
 
     public void playVideo(View view) {
-        Uri uri = Uri.parse("android.resource://com.torvirex/2131558402");
+        Uri uri = Uri.parse("android.resource://com.torvirex/" + R.raw.demo_video);
 
         //Setting MediaController and URI, then starting the videoView
         videoView.setVideoURI(uri);

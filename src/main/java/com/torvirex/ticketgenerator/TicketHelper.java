@@ -1,5 +1,6 @@
 package com.torvirex.ticketgenerator;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class TicketHelper extends AppCompatActivity {
         Log.i(LOG_TAG,"context:"+context);
         // inflate the layout of the popup window
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.popup_layout, popup);
         // create the popup window
         final PopupWindow popupWindow = new PopupWindow(context);
@@ -212,11 +213,11 @@ public class TicketHelper extends AppCompatActivity {
         // Runtime permission applies from API 23. The context must be an Activity for the cast.
         // The answer arrives through that activity's onRequestPermissionsResult with request code
         // 1.
-        if (Build.VERSION.SDK_INT >= 23
-                && ActivityCompat.checkSelfPermission((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ActivityCompat.checkSelfPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
             Log.i(LOG_TAG, "Permission is revoked");
-            ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
         //permission is automatically granted on sdk<23 upon installation
