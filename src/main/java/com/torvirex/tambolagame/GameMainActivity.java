@@ -622,7 +622,6 @@ public class GameMainActivity extends AppCompatActivity {
             return;
         }
         Log.i(LOG_TAG,"Radiogroup: "+((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
-        final int selectedId= ((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId();
 
         // With no option chosen, the game picks one itself instead of refusing to start.
         if (!colorsSelected && !shapesSelected) {

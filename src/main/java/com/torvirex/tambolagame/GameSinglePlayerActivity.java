@@ -514,7 +514,6 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      */
     public void updateProgressButton(String idStr, int maxCount, int resourceToShow, String activePlayer) {
         Log.i("PlayTambola", "updateProgressButton idStr:" + idStr);
-        int activeID = 0;
         viewId = getResources().getIdentifier(idStr, "id", getPackageName());
         this.progressButton = findViewById(viewId);
         count = (int) progressButton.getTag();
@@ -531,19 +530,16 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
             Log.i("PlayTambola", "count+1:" + count + "1 limit:" + maxCount);
             if (idStr.contains("player")) {
                 playerCompleted++;
-                activeID = R.style.DialogSlide;
-                showDialog(activeID, "Good going!!!", "You completed " + activePlayer);
+                showDialog(R.style.DialogSlide, "Good going!!!", "You completed " + activePlayer);
                 activePlayer = "You";
             } else if (idStr.contains("opponent1")) {
                 opponent1Completed++;
-                activeID = R.style.DialogSlide;
-                showDialog(activeID, "Hurry up", "Opponent 1 completed " + activePlayer);
+                showDialog(R.style.DialogSlide, "Hurry up", "Opponent 1 completed " + activePlayer);
                 activePlayer = "Opponent 1";
 
             } else if (idStr.contains("opponent2")) {
                 opponent2Completed++;
-                activeID = R.style.DialogSlide;
-                showDialog(activeID, "Hurry up", "Opponent 2 completed " + activePlayer);
+                showDialog(R.style.DialogSlide, "Hurry up", "Opponent 2 completed " + activePlayer);
                 activePlayer = "Opponent 2";
             } else {
                 activePlayer = null;

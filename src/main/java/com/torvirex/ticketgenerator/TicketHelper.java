@@ -132,12 +132,9 @@ public class TicketHelper extends AppCompatActivity {
      * grant writes the file again through handlePermissionResult. This always returns true.
      */
     public boolean saveTicket(Bitmap whiteBitmap) {
-        boolean ticketSaved = false;
             saveIfStorageMounted();
             saveBitmapToFile(whiteBitmap);
-            ticketSaved = true;
-
-            return ticketSaved;
+            return true;
     }
 
     public void saveBitmapToFile(Bitmap bmp) {
@@ -214,7 +211,7 @@ public class TicketHelper extends AppCompatActivity {
         // The answer arrives through that activity's onRequestPermissionsResult with request code
         // 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ActivityCompat.checkSelfPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
             Log.i(LOG_TAG, "Permission is revoked");
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
