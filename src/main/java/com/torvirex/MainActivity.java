@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Requests a fresh interstitial ad.
-    void showInterstitialAd() {
+    void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -154,11 +154,11 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
-        // Whenever this callback fires, showInterstitialAd builds and passes a fresh request.
+        // Whenever this callback fires, loadInterstitialAd builds and passes a fresh request.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -102,7 +102,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
             Collections.shuffle(columnSpace4);
             Collections.shuffle(columnSpace5);
 
-            String temp = "table"+tableIter;
+            String table = "table"+tableIter;
 
             // Taking the first five of a shuffled band of twenty gives five distinct numbers per
             // column.
@@ -153,13 +153,13 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
 
                 for (int b = 1; b <= 5; b++) {
 
-                    String p = "row" + b;
+                    String row = "row" + b;
 
                     TextView textView;
                     // Ids follow "table<t>row<r>col<c>", e.g. "table3row2col4". Every such id must
                     // exist in classic_square_activity, or findViewById returns null and the next
                     // line throws.
-                    resId = getResources().getIdentifier(temp + p + s, "id", getPackageName());
+                    resId = getResources().getIdentifier(table + row + s, "id", getPackageName());
 
                     textView = findViewById(resId);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -172,7 +172,7 @@ public class ClassicSquareGenActivity extends AppCompatActivity {
                 }
                 // This runs after every column, so the centre cell always ends as "B". Column 3's
                 // third number is therefore never shown.
-                TextView textView = findViewById(getResources().getIdentifier(temp+"row3col3","id",getPackageName()));
+                TextView textView = findViewById(getResources().getIdentifier(table+"row3col3","id",getPackageName()));
                 textView.setText("B");
                 textView.setTextColor(Color.WHITE);
                 textView.setBackgroundResource(R.color.lightgrey);

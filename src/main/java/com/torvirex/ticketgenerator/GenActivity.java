@@ -83,7 +83,7 @@ public class GenActivity extends AppCompatActivity {
 
         // Each pattern is 3 rows by 9 columns, where 1 marks a cell that gets a number. Every row
         // has five 1s and every column one or two, so a ticket holds 15 numbers.
-        int patterns[][] = null;
+        int pattern[][] = null;
 
         //rows
         pattern1 = new int[][]{{0,1,0,0,1,1,1,0,1},{1,0,1,0,0,1,0,1,1},{0,0,1,1,1,0,1,1,0}};
@@ -93,27 +93,27 @@ public class GenActivity extends AppCompatActivity {
         pattern5 = new int[][]{{0,1,1,0,0,1,1,1,0},{1,0,0,1,0,0,1,1,1},{1,0,1,1,1,0,0,0,1}};
         pattern6 = new int[][]{{0,1,0,1,1,1,0,1,0},{1,1,1,0,0,1,0,0,1},{1,0,1,0,0,0,1,1,1}};
 
-        int[][] m = new int[3][9];
+        int[][] ticketPattern = new int[3][9];
 
         // Summed over the six patterns, column 1 needs 9 numbers, column 9 needs 11 and every
         // other column needs 10. These are exactly the pool sizes built below. Editing a pattern
         // breaks this balance and can empty a pool, making get(0) throw.
         ArrayList<ArrayList<Integer>> columnSpaceOdds = new ArrayList<ArrayList<Integer>>();
         ArrayList<ArrayList<Integer>> columnSpaceEvens = new ArrayList<ArrayList<Integer>>();
-        ArrayList<Integer> li = new ArrayList<>();
-        li.add(1);
-        li.add(2);
-        li.add(3);
-        li.add(4);
-        li.add(5);
-        li.add(6);
-        ArrayList<Integer> li2 = new ArrayList<>();
-        li2.add(1);
-        li2.add(2);
-        li2.add(3);
-        li2.add(4);
-        li2.add(5);
-        li2.add(6);
+        ArrayList<Integer> evenPatternIds = new ArrayList<>();
+        evenPatternIds.add(1);
+        evenPatternIds.add(2);
+        evenPatternIds.add(3);
+        evenPatternIds.add(4);
+        evenPatternIds.add(5);
+        evenPatternIds.add(6);
+        ArrayList<Integer> oddPatternIds = new ArrayList<>();
+        oddPatternIds.add(1);
+        oddPatternIds.add(2);
+        oddPatternIds.add(3);
+        oddPatternIds.add(4);
+        oddPatternIds.add(5);
+        oddPatternIds.add(6);
 
         // Column 1 holds 1 to 9. Column i from 2 to 8 holds (i-1)*10 to i*10-1, e.g. 10 to 19 for
         // column 2. Column 9 holds 80 to 90.
@@ -152,36 +152,36 @@ public class GenActivity extends AppCompatActivity {
         rowNums.add(1);
         rowNums.add(2);
 
-        // Twelve tables use up the six ids in each of li and li2. A thirteenth table would call
-        // get(0) on an empty list.
+        // Twelve tables use up the six ids in each of evenPatternIds and oddPatternIds. A
+        // thirteenth table would call get(0) on an empty list.
         for(int tableIter=1;tableIter<=12;tableIter++)
         {
             int p =0;
             // Even tables take a random unused pattern, odd tables take them in order
             if(tableIter%2==0)
             {
-                Collections.shuffle(li);
-                p = li.get(0);
-                patterns = getPattern(p);
+                Collections.shuffle(evenPatternIds);
+                p = evenPatternIds.get(0);
+                pattern = getPattern(p);
 
 
                 // Removing the id limits each pattern to one use among the even tables.
-                li.remove(0);
+                evenPatternIds.remove(0);
             }
             else
             {
-                p = li2.get(0);
-                patterns = getPattern(p);
-                li2.remove(0);
+                p = oddPatternIds.get(0);
+                pattern = getPattern(p);
+                oddPatternIds.remove(0);
             }
 
             // Reorders the pattern's rows per table. Column counts are unchanged.
             Collections.shuffle(rowNums);
-            // These lines assign the pattern's row arrays rather than copies. m is only read
-            // afterwards.
-            m[0] = patterns[rowNums.get(0)];
-            m[1] = patterns[rowNums.get(1)];
-            m[2] = patterns[rowNums.get(2)];
+            // These lines assign the pattern's row arrays rather than copies. ticketPattern is only
+            // read afterwards.
+            ticketPattern[0] = pattern[rowNums.get(0)];
+            ticketPattern[1] = pattern[rowNums.get(1)];
+            ticketPattern[2] = pattern[rowNums.get(2)];
 
             for(int noOfIter=1;noOfIter<=9;noOfIter++) {
 
@@ -196,7 +196,7 @@ public class GenActivity extends AppCompatActivity {
                 columnNumbers.clear();
                 for(int a =0;a<3;a++)
                 {
-                    if(m[a][noOfIter-1]==1)
+                    if(ticketPattern[a][noOfIter-1]==1)
                     {
                         columnNumbers.add(columnSpace.get(0));
                         columnSpace.remove(0);
@@ -211,7 +211,7 @@ public class GenActivity extends AppCompatActivity {
                 for(int p1= 0;p1<3;p1++)
                 {
                         System.out.println("NoofIter:"+noOfIter+" p:"+p1+" tableIter:"+tableIter);
-                        if(m[p1][noOfIter-1] == 1) {
+                        if(ticketPattern[p1][noOfIter-1] == 1) {
 
                             // Ids follow "table<t>row<r>col<c>", e.g. "table7row2col5". A missing
                             // id gives a null view and setBackground throws. Cells marked 0 are

@@ -69,7 +69,7 @@ public class ShapesGenActivity extends AppCompatActivity {
         LinearLayout linearLayout = findViewById(R.id.linearLayout2);
         linearLayout.setBackgroundResource(R.drawable.halfwhite_background);
 
-        TextView colnum;
+        TextView cell;
         //store numbers for each column
         for (number = 1; number<=20 ; number++) {
             col1.add(number);
@@ -152,9 +152,9 @@ public class ShapesGenActivity extends AppCompatActivity {
                     // on the missing view.
                     id = getResources().getIdentifier(table + row + col, "id", getPackageName());
                     Log.i(LOG_TAG, table+row+col);
-                    colnum = findViewById(id);
+                    cell = findViewById(id);
                     // Row s shows the s-th smallest number of the column.
-                    colnum.setText(colvalue.get(s-1).toString());
+                    cell.setText(colvalue.get(s-1).toString());
                     Log.i(LOG_TAG,"num:"+colvalue.get(s-1));
                 }
             }
@@ -251,8 +251,8 @@ public class ShapesGenActivity extends AppCompatActivity {
             }
         } );
 
-        ImageButton bobble = findViewById( R.id.download );
-        bobble.setOnClickListener( new View.OnClickListener() {
+        ImageButton download = findViewById( R.id.download );
+        download.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 Bundle bundle = new Bundle();
@@ -270,8 +270,8 @@ public class ShapesGenActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton briefcase = findViewById( R.id.share );
-        briefcase.setOnClickListener( new View.OnClickListener() {
+        ImageButton share = findViewById( R.id.share );
+        share.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 Log.i(LOG_TAG,"share1 button click");
@@ -286,8 +286,8 @@ public class ShapesGenActivity extends AppCompatActivity {
                 // The popup is placed from the ticket image's on-screen position. The helper adds
                 // a 30px offset.
                 int[] location = new int[2];
-                ImageView parentLayout = findViewById(R.id.image);
-                parentLayout.getLocationOnScreen(location);
+                ImageView ticketImage = findViewById(R.id.image);
+                ticketImage.getLocationOnScreen(location);
 
                 //Initialize the Point with x, and y positions
                 Point p = new Point();
@@ -295,7 +295,7 @@ public class ShapesGenActivity extends AppCompatActivity {
                 p.y = location[1];
                 LinearLayout popup = findViewById(R.id.popup);
 
-                ticketHelper.showHowToPopup(p,parentLayout, popup);
+                ticketHelper.showHowToPopup(p,ticketImage, popup);
 
             }
         } );

@@ -132,7 +132,7 @@ public class TicketHelper extends AppCompatActivity {
      * grant writes the file again through handlePermissionResult. This always returns true.
      */
     public boolean saveTicket(Bitmap whiteBitmap) {
-            saveIfStorageMounted();
+            requestWritePermissionIfMounted();
             saveBitmapToFile(whiteBitmap);
             return true;
     }
@@ -187,7 +187,7 @@ public class TicketHelper extends AppCompatActivity {
         }
     }
 
-    public void saveIfStorageMounted() {
+    public void requestWritePermissionIfMounted() {
         //first check for availability of external storage in the device, then ask for write permission
         if(!isExternalStorageMounted()) {
             return;
