@@ -433,22 +433,22 @@ public class GameMainActivity extends AppCompatActivity {
 
 
 
-    public void setPlayerName(String argument){
+    public void setPlayerName(String name){
 
-        deviceNameText.setText("Your name: "+ argument);
-        myName = argument;
+        deviceNameText.setText("Your name: "+ name);
+        myName = name;
     }
 
 
     // setDeviceName is not public API, so it is called through reflection
-    public void renameDevice(String argument){
+    public void renameDevice(String deviceName){
         try {
             // setDeviceName is looked up at runtime. Any failure is only logged, and the device
             // name then lacks the marker, so other players will not list this device.
             Method m = p2pManager.getClass().getMethod("setDeviceName",
                     new Class[]{WifiP2pManager.Channel.class, String.class, WifiP2pManager.ActionListener.class});
             m.setAccessible(true);
-            m.invoke(p2pManager, p2pChannel, argument, new WifiP2pManager.ActionListener() {
+            m.invoke(p2pManager, p2pChannel, deviceName, new WifiP2pManager.ActionListener() {
 
                 @Override
                 public void onSuccess() {
@@ -527,8 +527,8 @@ public class GameMainActivity extends AppCompatActivity {
                     for(int j=0;j<noOfShapes;j++)
                     {
                         Collections.shuffle(shapeIndices);
-                        int colorIndex = shapeIndices.get(0);
-                        switch (colorIndex)
+                        int shapeIndex = shapeIndices.get(0);
+                        switch (shapeIndex)
                         {
                             case 1:
                                 circleCheckBox.setChecked(true);

@@ -118,11 +118,11 @@ public class GameMultiPlayerActivity extends GameSinglePlayerActivity {
     }
 
     @Override
-    public void applyTick(Button excludeButton, String playerName) {
+    public void applyTick(Button tickedButton, String playerName) {
         if (playerName.equals("player")) {
-            send("tick:" + excludeButton.getTag());
+            send("tick:" + tickedButton.getTag());
         }
-        super.applyTick(excludeButton, playerName);
+        super.applyTick(tickedButton, playerName);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
     Button pickNumberButton;
     Boolean matched;
 
-    int rowIndex;
+    int columnIndex;
     int count;
     int viewId;
 
@@ -135,14 +135,14 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      * Integer 0 because updateProgressButton casts the tag to int as the tick count. The id comes
      * from a resource name, and updateProgressButton finds the button again by that same name.
      */
-    public Button createTicketButton(int id, String drawableId, int widthPixels, int texSize, String idStr) {
+    public Button createProgressButton(int id, String drawableName, int widthPixels, int textSize, String idStr) {
         progressButton = new Button(this);
         progressButton.setId(id);
         progressButton.setTag(0);
-        progressButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, texSize);
+        progressButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         progressButton.setPadding(0, 0, 0, 0);
-        int circleIdentifier = getResources().getIdentifier(drawableId, "drawable", getPackageName());
-        progressButton.setBackgroundResource(circleIdentifier);
+        int drawableId = getResources().getIdentifier(drawableName, "drawable", getPackageName());
+        progressButton.setBackgroundResource(drawableId);
         // Square button, one eighth of the given width, the same share a ticket tile gets across 8
         // columns.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPixels / 8, widthPixels / 8);
@@ -202,10 +202,10 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      * ("player", "opponent1" or "opponent2"). The progress button id is playerName plus the option
      * suffix, e.g. "opponent1colorsRed".
      */
-    public void applyTick(Button excludeButton, String playerName) {
+    public void applyTick(Button tickedButton, String playerName) {
 
         optionSelected = extras.get("optionSelected").toString();
-        currentTag = excludeButton.getTag().toString();
+        currentTag = tickedButton.getTag().toString();
 
         String idStr = "";
         int resourceToShow = 0;
@@ -221,25 +221,25 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 // A ticket has 24 tiles spread evenly over 4 shapes, so each shape appears 24 / 4
                 // = 6 times.
                 maxCount = 6;
-                if (currentOption.equals("circle") && excludeButton.getTag().toString().contains("circle")) {
+                if (currentOption.equals("circle") && tickedButton.getTag().toString().contains("circle")) {
                     idStr = playerName + "shapesCircle";
                     resourceToShow = R.drawable.shapescircle_tick;
                     optionString = "shape Circle";
                     break;
 
-                } else if (currentOption.equals("diamond") && excludeButton.getTag().toString().contains("diamond")) {
+                } else if (currentOption.equals("diamond") && tickedButton.getTag().toString().contains("diamond")) {
                     idStr = playerName + "shapesDiamond";
                     resourceToShow = R.drawable.shapesdiamond_tick;
                     optionString = "shape Diamond";
                     break;
 
-                } else if (currentOption.equals("heart") && excludeButton.getTag().toString().contains("heart")) {
+                } else if (currentOption.equals("heart") && tickedButton.getTag().toString().contains("heart")) {
                     idStr = playerName + "shapesHeart";
                     resourceToShow = R.drawable.shapesheart_tick;
                     optionString = "shape Heart";
                     break;
 
-                } else if (currentOption.equals("hexagon") && excludeButton.getTag().toString().contains("hexagon")) {
+                } else if (currentOption.equals("hexagon") && tickedButton.getTag().toString().contains("hexagon")) {
                     idStr = playerName + "shapesHexagon";
                     resourceToShow = R.drawable.shapeshexagon_tick;
                     optionString = "shape Hexagon";
@@ -248,37 +248,37 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
             } else if (optionSelected.equals("Colors")) {
                 // Each of the 6 colours appears 24 / 6 = 4 times on a ticket.
                 maxCount = 4;
-                if (currentOption.equals("blue") && excludeButton.getTag().toString().contains("blue")) {
+                if (currentOption.equals("blue") && tickedButton.getTag().toString().contains("blue")) {
                     idStr = playerName + "colorsBlue";
                     resourceToShow = R.drawable.circleblue_tick;
                     optionString = "color Blue";
                     break;
 
-                } else if (currentOption.equals("brown") && excludeButton.getTag().toString().contains("brown")) {
+                } else if (currentOption.equals("brown") && tickedButton.getTag().toString().contains("brown")) {
                     idStr = playerName + "colorsBrown";
                     resourceToShow = R.drawable.circlebrown_tick;
                     optionString = "color Brown";
                     break;
 
-                } else if (currentOption.equals("green") && excludeButton.getTag().toString().contains("green")) {
+                } else if (currentOption.equals("green") && tickedButton.getTag().toString().contains("green")) {
                     idStr = playerName + "colorsGreen";
                     resourceToShow = R.drawable.circlegreen_tick;
                     optionString = "color Green";
                     break;
 
-                } else if (currentOption.equals("orange") && excludeButton.getTag().toString().contains("orange")) {
+                } else if (currentOption.equals("orange") && tickedButton.getTag().toString().contains("orange")) {
                     idStr = playerName + "colorsOrange";
                     resourceToShow = R.drawable.circleorange_tick;
                     optionString = "color Orange";
                     break;
 
-                } else if (currentOption.equals("red") && excludeButton.getTag().toString().contains("red")) {
+                } else if (currentOption.equals("red") && tickedButton.getTag().toString().contains("red")) {
                     idStr = playerName + "colorsRed";
                     resourceToShow = R.drawable.circlered_tick;
                     optionString = "color Red";
                     break;
 
-                } else if (currentOption.equals("yellow") && excludeButton.getTag().toString().contains("yellow")) {
+                } else if (currentOption.equals("yellow") && tickedButton.getTag().toString().contains("yellow")) {
                     idStr = playerName + "colorsYellow";
                     resourceToShow = R.drawable.circleyellow_tick;
                     optionString = "color Yellow";
@@ -297,7 +297,7 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      * c + 8 * r. markRivalTickets relies on that layout. Only tag 1 (the player's ticket) gets
      * click listeners.
      */
-    public void populateTicket(GridLayout tablayout, int widthPixels, int tv, int tag) {
+    public void populateTicket(GridLayout tablayout, int widthPixels, int textSize, int tag) {
 
         LinkedList<Integer> numberList = new LinkedList<>();
         Button[] tileButtonArray = new Button[24];
@@ -319,18 +319,18 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
                 tileButtonArray[f].setOnClickListener(this);
             }
 
-            tileButtonArray[f].setTextSize(TypedValue.COMPLEX_UNIT_DIP, tv);
+            tileButtonArray[f].setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             tileButtonArray[f].setPadding(0, 0, 0, 0);
             //pick a random tile image for the tile; each image is used once, as it is removed after use
             Collections.shuffle(numberList);
             // Values 1..24 map to indices 0..23. The remove below keeps the next tile from reusing
             // this image.
             tileButtonArray[f].setTag(tileDrawableNames.get(numberList.get(0) - 1));
-            int circleIdentifier = getResources().getIdentifier(tileDrawableNames.get(numberList.get(0) - 1), "drawable", getPackageName());
+            int drawableId = getResources().getIdentifier(tileDrawableNames.get(numberList.get(0) - 1), "drawable", getPackageName());
             //mark the chosen tile image as used
             numberList.remove(0);
             //set the tile image as background of the tile button
-            tileButtonArray[f].setBackgroundResource(circleIdentifier);
+            tileButtonArray[f].setBackgroundResource(drawableId);
             tileButtonArray[f].setText("11");
             //add button to tablayout
             tablayout.addView(tileButtonArray[f], widthPixels / tablayout.getColumnCount(), widthPixels / tablayout.getColumnCount());
@@ -373,49 +373,49 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
      * e.g. "player" + "shapesCircle". They must match the names applyTick builds. Colour options
      * use the circle image of that colour.
      */
-    public void populateProgressBar(LinearLayout progressbar, int width, int txtSze, String optionName, ArrayList<String> registeredOptions, int tv, String idStr) {
+    public void populateProgressBar(LinearLayout progressbar, int width, int textSize, String optionName, ArrayList<String> registeredOptions, int tv, String idStr) {
 
         //a shapes checklist for shapes, a colors checklist for colors
         if (optionName.equals("Shapes")) {
             if (registeredOptions.contains("circle")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "shapesCircle", "id", getPackageName()), "shapescircle", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "shapesCircle", "id", getPackageName()), "shapescircle", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("diamond")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "shapesDiamond", "id", getPackageName()), "shapesdiamond", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "shapesDiamond", "id", getPackageName()), "shapesdiamond", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("heart")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "shapesHeart", "id", getPackageName()), "shapesheart", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "shapesHeart", "id", getPackageName()), "shapesheart", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("hexagon")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "shapesHexagon", "id", getPackageName()), "shapeshexagon", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "shapesHexagon", "id", getPackageName()), "shapeshexagon", width, textSize, idStr));
             }
 
         } else if (optionName.equals("Colors")) {
             if (registeredOptions.contains("blue")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsBlue", "id", getPackageName()), "circleblue", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsBlue", "id", getPackageName()), "circleblue", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("brown")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsBrown", "id", getPackageName()), "circlebrown", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsBrown", "id", getPackageName()), "circlebrown", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("green")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsGreen", "id", getPackageName()), "circlegreen", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsGreen", "id", getPackageName()), "circlegreen", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("orange")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsOrange", "id", getPackageName()), "circleorange", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsOrange", "id", getPackageName()), "circleorange", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("red")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsRed", "id", getPackageName()), "circlered", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsRed", "id", getPackageName()), "circlered", width, textSize, idStr));
             }
 
             if (registeredOptions.contains("yellow")) {
-                progressbar.addView(createTicketButton(getResources().getIdentifier(idStr + "colorsYellow", "id", getPackageName()), "circleyellow", width, txtSze, idStr));
+                progressbar.addView(createProgressButton(getResources().getIdentifier(idStr + "colorsYellow", "id", getPackageName()), "circleyellow", width, textSize, idStr));
             }
         }
 
@@ -594,14 +594,14 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
 
     public void markRivalTickets() {
         //the picked number's decade gives its column; check the three tiles of that column on each rival ticket
-        rowIndex = randomNumber / 10;
+        columnIndex = randomNumber / 10;
         matched = false;
         ticketLayout = findViewById(R.id.rival1ticket1);
 
         for (int c = 0; c <= 16; c += 8) {
-            if (tryMarkButton((Button) ticketLayout.getChildAt(rowIndex + c))) {
+            if (tryMarkButton((Button) ticketLayout.getChildAt(columnIndex + c))) {
                 matched = true;
-                applyTick((Button) ticketLayout.getChildAt(rowIndex + c), "opponent1");
+                applyTick((Button) ticketLayout.getChildAt(columnIndex + c), "opponent1");
             }
         }
         // The rival sound plays once per ticket, not once per marked tile.
@@ -612,9 +612,9 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         matched = false;
         ticketLayout = findViewById(R.id.rival2ticket1);
         for (int c = 0; c <= 16; c += 8) {
-            if (tryMarkButton((Button) ticketLayout.getChildAt(rowIndex + c))) {
+            if (tryMarkButton((Button) ticketLayout.getChildAt(columnIndex + c))) {
                 matched = true;
-                applyTick((Button) ticketLayout.getChildAt(rowIndex + c), "opponent2");
+                applyTick((Button) ticketLayout.getChildAt(columnIndex + c), "opponent2");
             }
         }
         if (matched) {
@@ -718,11 +718,11 @@ public class GameSinglePlayerActivity extends AppCompatActivity implements View.
         playerCompleted = 0;
         opponent1Completed = 0;
         opponent2Completed = 0;
-        GridLayout cGrid = findViewById(R.id.GridLayout1);
+        GridLayout playerTicket = findViewById(R.id.GridLayout1);
 
         // Example for a 1080 px wide screen: the player ticket is 930 px, so each tile is 930 / 8
         // = 116 px.
-        populateTicket(cGrid, displayMetrics.widthPixels - 150, 20, 1);
+        populateTicket(playerTicket, displayMetrics.widthPixels - 150, 20, 1);
 
         // With 1080 px: 580 px for the player bar, so each progress button is 580 / 8 = 72 px.
         populateProgressBar(findViewById(R.id.playerProgressBar), displayMetrics.widthPixels - 500, 16, extras.get("optionSelected").toString(), (ArrayList) extras.get("selectedCheckboxes"), 2, "player");
